@@ -1,0 +1,52 @@
+package obvato.stat.action;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
+
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.actions.MappingDispatchAction;
+
+public class YearStatMDAction extends MappingDispatchAction {
+
+	public ActionForward manage(ActionMapping mapping, ActionForm form, HttpServletRequest request,
+			HttpServletResponse response) {
+		
+		HttpSession session = request.getSession();
+		
+		String operationstatus = "此内容开发中";
+		session.setAttribute("operationstatus", operationstatus);
+		
+		return mapping.findForward("status");
+	}
+	
+	public ActionForward browse(ActionMapping mapping, ActionForm form, HttpServletRequest request,
+			HttpServletResponse response) {
+		
+		return mapping.findForward("manage");
+	}
+	
+	public ActionForward modify(ActionMapping mapping, ActionForm form, HttpServletRequest request,
+			HttpServletResponse response) {
+		
+		return mapping.findForward("manage");
+	}
+
+	public ActionForward add(ActionMapping mapping, ActionForm form, HttpServletRequest request,
+			HttpServletResponse response) {
+		
+		HttpSession session = request.getSession();
+		String operationstatus = "此内容开发中";
+		session.setAttribute("operationstatus", operationstatus);
+		
+		return mapping.findForward("status");
+	}
+	
+	public ActionForward delete(ActionMapping mapping, ActionForm form, HttpServletRequest request,
+			HttpServletResponse response) {
+		
+		return mapping.findForward("manage");
+	}
+}
