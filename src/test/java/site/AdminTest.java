@@ -1,7 +1,6 @@
 package site;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -22,9 +21,8 @@ public class AdminTest extends SiteTest {
 	}
 
 	private static String form(Browser b, String op, String... fields) throws Exception {
-		String[] all = new String[fields.length + 14];
-		String[] rest = { "adminsLoginPassword", "pw9", "adminsIsStop", "false", "adminsTelephone", "010-1",
-				"adminsEmail", "a@example.com", "adminsAddress", "北京市海淀区", "adminsZipcode", "100080", "roleID", "1" };
+		String[] rest = { "adminsLoginPassword", "pw9", "adminsIsStop", "false", "adminsAddress", "北京市海淀区", "roleID", "1" };
+		String[] all = new String[fields.length + rest.length];
 		System.arraycopy(fields, 0, all, 0, fields.length);
 		System.arraycopy(rest, 0, all, fields.length, rest.length);
 		return b.post(OPS + op, all);
@@ -57,12 +55,12 @@ public class AdminTest extends SiteTest {
 	public void addStoresTheAdministratorWithItsRole() throws Exception {
 		Browser b = admin();
 		assertTrue(b.get(OPS + "add.do").contains("<option value=\"1\">超级管理员</option>"));
-		String status = form(b, "add.do", "method", "add", "adminsName", "张三", "adminsLoginName", "zhangsan");
-		assertTrue(status.contains("增加管理员成功"));
+		assertTrue(form(b, "add.do", "method", "add", "adminsName", "张三丰", "adminsLoginName", "zhangsan")
+				.contains("增加管理员成功"));
 		Object id = value("select id from admins where loginname='zhangsan'");
 		assertEquals(1, value("select roleid from adminroles where adminid=?", id));
 		assertEquals("北京市海淀区", value("select address from admins where id=?", id));
-		assertTrue(b.get(OPS + "browse.do?method=detail&adminsid=" + id).contains("张三"));
+		assertTrue(b.get(OPS + "browse.do?method=detail&adminsid=" + id).contains("<td>张三丰</td>"));
 		assertEquals("/admin/index.jsp", login("zhangsan", "pw9").url);
 	}
 
@@ -86,9 +84,8 @@ public class AdminTest extends SiteTest {
 		Browser b = admin();
 		String page = b.get(OPS + "modify.do?method=modify&adminsid=" + id);
 		assertTrue(page.contains("value=\"修改前\"") && page.contains("name=\"adminsID\" value=\"" + id + "\""));
-		String status = form(b, "modify.do", "method", "update", "adminsID", "" + id, "adminsName", "李四",
-				"adminsLoginName", "modifyadmin");
-		assertTrue(status.contains("修改管理员成功"));
+		assertTrue(form(b, "modify.do", "method", "update", "adminsID", "" + id, "adminsName", "李四",
+				"adminsLoginName", "modifyadmin").contains("修改管理员成功"));
 		assertEquals("李四", value("select name from admins where id=?", id));
 		assertTrue(b.get(OPS + "browse.do?method=detail&adminsid=" + id).contains("<td>李四</td>"));
 	}

@@ -19,8 +19,7 @@ public class UserTest extends SiteTest {
 	}
 
 	private static String form(Browser b, String op, String... fields) throws Exception {
-		String[] rest = { "usersLoginPassword", "pw9", "usersStop", "false", "usersTelephone", "010-2", "usersEmail",
-				"u@example.com", "usersAddress", "上海市", "usersZipcode", "200000", "userTypeID", "3" };
+		String[] rest = { "usersLoginPassword", "pw9", "usersStop", "false", "usersAddress", "上海市", "userTypeID", "3" };
 		String[] all = new String[fields.length + rest.length];
 		System.arraycopy(fields, 0, all, 0, fields.length);
 		System.arraycopy(rest, 0, all, fields.length, rest.length);
