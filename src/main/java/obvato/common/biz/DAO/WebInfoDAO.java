@@ -53,9 +53,9 @@ public class WebInfoDAO {
     }
 
     public static boolean saveWebInfoprop(Properties prop, String rootPath) {
-        // rootPath must end with a separator: "C:\app\" gives
-        // "C:\app\WEB-INF\classes\webinfo.prop".
-        File infoFile = new File(rootPath + "WEB-INF\\classes\\webinfo.prop");
+        // rootPath is the webapp root, with or without a trailing separator: "/srv/app" gives
+        // "/srv/app/WEB-INF/classes/webinfo.prop".
+        File infoFile = new File(rootPath, "WEB-INF/classes/webinfo.prop");
         if (infoFile.exists()) {
             infoFile.delete();
             log.debug("delete exists file");
