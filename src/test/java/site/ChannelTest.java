@@ -59,8 +59,9 @@ public class ChannelTest extends SiteTest {
 	public void updateStoresTheNewText() throws Exception {
 		int id = channel("旧频道名");
 		String status = admin().post(OP + "modify.do", "method", "update", "channelID", "" + id, "channelName", "新频道名",
-				"channelIntro", "新的简介", "channelPicUrl", "p.gif");
+				"channelIntro", "新的简介", "channelPicUrl", "p.gif", "channelLinkUrl", "netclass.do?classid=5");
 		assertTrue(status.contains("修改频道成功"));
+		assertEquals("netclass.do?classid=5", value("select linkurl from channels where id=?", id));
 		assertEquals("新频道名", value("select name from channels where id=?", id));
 		assertEquals("新的简介", value("select intro from channels where id=?", id));
 	}

@@ -114,6 +114,7 @@ public class ChannelMDAction extends MappingDispatchAction{
 			channel.setName(CommonTool.encoding(request.getParameter("channelName"),"ISO8859-1","UTF-8"));
 			channel.setIntro(CommonTool.encoding(request.getParameter("channelIntro"),"ISO8859-1","UTF-8"));
 			channel.setPicUrl(request.getParameter("channelPicUrl"));
+			channel.setLinkUrl(request.getParameter("channelLinkUrl"));
 			}catch (Exception e) {
 				log.debug("char exchange exception");
 				session.setAttribute("operationstatus","字符转换出错");

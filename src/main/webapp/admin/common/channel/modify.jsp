@@ -11,6 +11,7 @@
 <tr><td>名称</td><td><input type="text" name="channelName" value="${channel.name}"></td></tr>
 <tr><td>简介</td><td><textarea name="channelIntro">${channel.intro}</textarea></td></tr>
 <tr><td>图片地址</td><td><input type="text" name="channelPicUrl" value="${channel.picUrl}"></td></tr>
+<tr><td>链接地址</td><td><input type="text" name="channelLinkUrl" value="${channel.linkUrl}"></td></tr>
 </table>
 <input type="submit" value="修改">
 </form>
