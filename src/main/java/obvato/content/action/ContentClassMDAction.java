@@ -74,7 +74,7 @@ public class ContentClassMDAction extends MappingDispatchAction {
 						.getParameter("classID")));
 				contentClass.setName(CommonTool.encoding(request
 						.getParameter("name"), "ISO8859-1", "UTF-8"));
-				contentClass.setDescription(request.getParameter("description"));
+				contentClass.setDescription(CommonTool.encoding(request.getParameter("description"), "ISO8859-1", "UTF-8"));
 				contentClass.setElite(Boolean.parseBoolean(request
 						.getParameter("isElite")));
 				contentClass.setShowOnTop(Boolean.parseBoolean(request
@@ -114,7 +114,7 @@ public class ContentClassMDAction extends MappingDispatchAction {
 						.getParameter("parentID")));
 				contentClass.setName(CommonTool.encoding(request
 						.getParameter("name"), "ISO8859-1", "UTF-8"));
-				contentClass.setDescription(request.getParameter("description"));
+				contentClass.setDescription(CommonTool.encoding(request.getParameter("description"), "ISO8859-1", "UTF-8"));
 				contentClass.setElite(Boolean.parseBoolean(request
 						.getParameter("isElite")));
 				contentClass.setShowOnTop(Boolean.parseBoolean(request
