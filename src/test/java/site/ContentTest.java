@@ -46,7 +46,7 @@ public class ContentTest extends SiteTest {
 		Browser b = admin();
 		String form = b.get("/verify/content/content/add.do?classid=911");
 		assertTrue(form.contains("<option value='911' selected") && form.contains(">内容测试栏</option>"));
-		assertTrue(form.contains("<option value=\"3\">VIP会员</option>"));
+		assertTrue(form.contains("<option value=\"3\">VIP会员</option>") && form.contains("<td>标题</td>"));
 		assertTrue(add(b, "新增的文章", "false").contains("增加内容成功"));
 		Object id = id("新增的文章");
 		assertEquals("王五", value("select author from content where id=?", id));

@@ -29,7 +29,7 @@ public class UserContentTest extends SiteTest {
 		Browser b = login("writer1", "pw");
 		assertTrue(b.get("/user/index.jsp").contains("/user/content/manage.do\">我的内容</a>"));
 		String form = b.get("/user/content/add.do");
-		assertTrue(form.contains("name=\"editor\" value=\"writer1\"") && form.contains(">投稿栏</option>"));
+		assertTrue(form.contains("name=\"editor\" value=\"writer1\"") && form.contains(">投稿栏</option>") && form.contains("<td>内容</td>"));
 		assertTrue(b.post("/user/content/add.do", "method", "add", "editor", "writer1", "classID", "921", "titleFontType", "0",
 				"title", "我的投稿", "authorName", "投稿人", "content", "投稿正文").contains("增加内容成功"));
 		Object id = id("我的投稿");
