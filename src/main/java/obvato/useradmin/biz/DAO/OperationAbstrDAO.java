@@ -213,11 +213,11 @@ public class OperationAbstrDAO {
 			ps.executeUpdate();
 
 			// 删除相关权限
-			sql = "delete from rights where operationid=?";
+			sql = "delete from rights where operationid=?  and inittype=false";
 			log.debug("SQL:" + sql);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, operationID);
-			// The rights rows for this id are removed under the same commit.
+			// The rights rows for this id are removed under the same commit; seeded rows stay.
 			ps.executeUpdate();
 
 			conn.commit();
