@@ -1,9 +1,10 @@
 package site;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static site.ModuleTest.add;
 import static site.ModuleTest.click;
+import static site.ModuleTest.delete;
 import static site.ModuleTest.number;
 
 import org.junit.Test;
@@ -21,18 +22,16 @@ public class RoleRightTest extends SiteTest {
 				+ " and m.url=? and o.method=?", "/verify/useradmin/" + module, operation);
 	}
 
-	/** Opens the add form from the list, checks the given rights and sends it; returns the new role's id. */
+	/** Adds a role in region 1 with role type 1 and the given rights, through the add form. */
 	static int addRole(Browser b, String name, int... rights) throws Exception {
-		String form = click(b, b.get(MANAGE), RR + "add.do");
-		String[] fields = { "method", "add", "roleName", name, "regionID", "1", "roleTypeID", "1" };
-		java.util.List<String> post = new java.util.ArrayList<String>(java.util.Arrays.asList(fields));
-		for (int r : rights) {
-			assertTrue(form.contains("name=\"rightsID\" value=\"" + r + "\">"));
-			post.add("rightsID");
-			post.add("" + r);
+		String[] fields = new String[6 + 2 * rights.length];
+		String[] role = { "roleName", name, "regionID", "1", "roleTypeID", "1" };
+		System.arraycopy(role, 0, fields, 0, 6);
+		for (int i = 0; i < rights.length; i++) {
+			fields[6 + 2 * i] = "rightsID";
+			fields[7 + 2 * i] = "" + rights[i];
 		}
-		assertTrue(b.post(RR + "add.do", post.toArray(new String[0])).contains("增加用户组成功"));
-		return number("select id from roles where name=?", name);
+		return add(b, "roleright", "roles", "增加用户组成功", fields);
 	}
 
 	@Test
@@ -86,11 +85,7 @@ public class RoleRightTest extends SiteTest {
 	public void roleIsDeletedButSeededRoleStays() throws Exception {
 		Browser b = admin();
 		int role = addRole(b, "角色待删", right("region", "/browse"));
-		String page = b.get(MANAGE);
-		assertTrue(click(b, page, RR + "delete.do?method=delete&roleid=" + role).contains("删除用户组成功"));
-		click(b, page, RR + "delete.do?method=delete&roleid=1");
-		page = b.get(MANAGE);
-		assertTrue(!page.contains("角色待删") && page.contains("<td>超级管理员</td>"));
+		delete(b, "roleright", "roleid", role, "角色待删", "删除用户组成功", 1, "超级管理员");
 		assertEquals(0, number("select count(*) from rolerights where roleid=?", role));
 	}
 
