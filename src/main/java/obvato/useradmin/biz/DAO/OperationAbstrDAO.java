@@ -213,7 +213,7 @@ public class OperationAbstrDAO {
 			ps.executeUpdate();
 
 			// 删除相关权限
-			sql = "delete from rights where operationid=?  and inittype=false";
+			sql = "delete from rights where operationid=? and inittype=false";
 			log.debug("SQL:" + sql);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, operationID);
