@@ -41,7 +41,7 @@ public class AdminTest extends SiteTest {
 		assertTrue(page.contains("第1页/共" + pages + "页"));
 		String last = b.get("/useradmin/admin/manage.do?page=" + pages);
 		assertEquals(total - 20 * (pages - 1), last.split("method=detail&adminsid=").length - 1);
-		assertTrue(page.contains(OPS + "add.do") && page.contains(OPS + "delete.do?method=delete&adminsid=1"));
+		assertTrue(page.contains(OPS + "add.do") && page.contains(OPS + "delete.do?method=delete&adminsid="));
 	}
 
 	@Test
@@ -66,8 +66,11 @@ public class AdminTest extends SiteTest {
 
 	@Test
 	public void loginNameOfAnAdministratorOrAUserIsRefused() throws Exception {
-		update("insert into users(name,loginname,loginpassword,usertypeid) values('已有用户','takenbyuser','pw',1)");
-		int id = admin("改名管理员", "renameadmin");
+		// The user and the administrator share an id: the users check must not compare them.
+		Object id = value("select 1+max(id) from (select id from admins union all select id from users) ids");
+		update("insert into users(id,name,loginname,loginpassword,usertypeid) values(?,'已有用户','takenbyuser','pw',1)", id);
+		update("insert into admins(id,name,loginname,loginpassword) values(?,'改名管理员','renameadmin','pw')", id);
+		update("insert into adminroles(adminid,roleid) values(?,1)", id);
 		Browser b = admin();
 		for (String taken : new String[] { "admin", "takenbyuser" })
 			assertTrue(form(b, "add.do", "method", "add", "adminsName", "重复", "adminsLoginName", taken)

@@ -64,13 +64,17 @@ public class UserTest extends SiteTest {
 	@Test
 	public void loginNameOfAnAdministratorOrAUserIsRefused() throws Exception {
 		user("已有用户", "takenuser");
-		int id = user("改名用户", "renameuser");
+		// The administrator and the user share an id: the administrators check must not compare them.
+		Object id = value("select 1+max(id) from (select id from admins union all select id from users) ids");
+		update("insert into admins(id,name,loginname,loginpassword) values(?,'已有管理员','takenbyadmin','pw')", id);
+		update("insert into adminroles(adminid,roleid) values(?,1)", id);
+		update("insert into users(id,name,loginname,loginpassword,usertypeid) values(?,'改名用户','renameuser','pw',1)", id);
 		Browser b = admin();
 		for (String taken : new String[] { "admin", "takenuser" })
 			assertTrue(form(b, "add.do", "method", "add", "usersName", "重复用户", "usersLoginName", taken)
 					.contains("用户登陆帐户已经存在，请修改后再添加"));
 		assertTrue(form(b, "modify.do", "method", "update", "usersID", "" + id, "usersName", "改名用户", "usersLoginName",
-				"admin").contains("用户登陆帐户已经存在，请修改"));
+				"takenbyadmin").contains("用户登陆帐户已经存在，请修改"));
 		assertEquals(0L, value("select count(*) from users where name='重复用户'"));
 		assertEquals("renameuser", value("select loginname from users where id=?", id));
 	}

@@ -219,8 +219,7 @@ public class AdminMDAction extends MappingDispatchAction {
     		//验证loginname是否与其它用户重复, loginname重复时自动退出
     		if((this.adminabstrdao.findByLoginName(admin.getLoginName()) != null 
     				&& this.adminabstrdao.findByLoginName(admin.getLoginName()).getId() != admin.getId())
-    				|| (this.userdao.findByName(admin.getLoginName()) != null 
-    						&& this.userdao.findByName(admin.getLoginName()).getId() != admin.getId())){  
+    				|| this.userdao.findByName(admin.getLoginName()) != null){  
     			
     			log.debug("admin loginname is existed");	
     			session.setAttribute("operationstatus", "用户登陆帐户已经存在，请修改");

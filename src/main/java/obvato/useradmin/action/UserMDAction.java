@@ -177,7 +177,7 @@ public class UserMDAction extends MappingDispatchAction {
 						session.setAttribute("operationstatus", "字符转换出错");
 						return mapping.findForward("update");
 					}
-					if((adminabstrdao.findByLoginName(user.getLoginName())!=null&&adminabstrdao.findByLoginName(user.getLoginName()).getId()!=user.getId())||(userdao.findByName(user.getLoginName())!=null&&userdao.findByName(user.getLoginName()).getId()!=user.getId())){
+					if(adminabstrdao.findByLoginName(user.getLoginName())!=null||(userdao.findByName(user.getLoginName())!=null&&userdao.findByName(user.getLoginName()).getId()!=user.getId())){
 						log.debug("admin loginname is existed");
 						session.setAttribute("operationstatus", "用户登陆帐户已经存在，请修改");
 						return mapping.findForward("status");
