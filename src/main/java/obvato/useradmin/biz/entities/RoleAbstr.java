@@ -1,11 +1,7 @@
 package obvato.useradmin.biz.entities;
 
-import java.io.Serializable;
-
-public class RoleAbstr implements Serializable {
+public class RoleAbstr extends Role {
 	private static final long serialVersionUID = 1190114317527422985L;
-	private int id ;
-	private String name ;
 	private int regionID ;
 	private int roleTypeID ;
 	private String country ;
@@ -14,18 +10,6 @@ public class RoleAbstr implements Serializable {
 	private String roleTypeName ;
 	private boolean initType ;
 	
-	public int getId() {
-		return id;
-	}
-	public void setId(int id) {
-		this.id = id;
-	}
-	public String getName() {
-		return name;
-	}
-	public void setName(String name) {
-		this.name = name;
-	}
 	public int getRegionID() {
 		return regionID;
 	}
