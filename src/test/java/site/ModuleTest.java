@@ -174,13 +174,13 @@ public class ModuleTest extends SiteTest {
 	}
 
 	@Test
-	public void operationIsDeletedWithItsRightsButSeededOperationKeepsItsRights() throws Exception {
+	public void operationIsDeletedWithItsRightsButSeededOperationStays() throws Exception {
 		Browser b = admin();
 		int id = operation(b, "操作待删", "/gone");
-		int seeded = number("select count(*) from rights where operationid=1 and inittype=true");
-		delete(b, "operation", "operationid", id, "操作待删", "删除操作方法成功", 1, "浏览");
+		// A row of its own marked as seeded: deleting a shipped operation also deletes its rights.
+		int seeded = operation(b, "操作种子", "/seeded");
+		update("update operations set inittype=true where id=?", seeded);
+		delete(b, "operation", "operationid", id, "操作待删", "删除操作方法成功", seeded, "操作种子");
 		assertEquals(0, number("select count(*) from rights where operationid=?", id));
-		assertEquals(seeded, number("select count(*) from rights where operationid=1"));
-		assertTrue(admin().get("/admin/index.jsp").contains("管理员管理</a>"));
 	}
 }

@@ -213,11 +213,11 @@ public class OperationAbstrDAO {
 			ps.executeUpdate();
 
 			// 删除相关权限
-			sql = "delete from rights where operationid=? and inittype=false";
+			sql = "delete from rights where operationid=?";
 			log.debug("SQL:" + sql);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, operationID);
-			// The rights rows for this id are removed under the same commit; seeded rows stay.
+			// The rights rows for this id are removed under the same commit.
 			ps.executeUpdate();
 
 			conn.commit();
