@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8"%>
 <%@ taglib prefix="c" uri="http://java.sun.com/jsp/jstl/core"%>
 <html>
-<head><title>${detail.title} - ${webInfo.siteTitle}</title></head>
+<head><title><c:if test="${detail != null && detail.check}">${detail.title} - </c:if>${webInfo.siteTitle}</title></head>
 <body>
 <c:import url="/header.do"/>
 <c:if test="${detail != null && detail.check}">

@@ -114,7 +114,7 @@ public class ContentTest extends SiteTest {
 			assertFalse(page, shown.contains("未审核的文章"));
 		}
 		assertTrue(visitor().get("/detail.do?detailid=" + id("已审核的文章")).contains("<p>正文：已审核的文章</p>"));
-		assertFalse(visitor().get("/detail.do?detailid=" + id("未审核的文章")).contains("正文：未审核的文章"));
+		assertFalse(visitor().get("/detail.do?detailid=" + id("未审核的文章")).contains("未审核的文章"));
 		b.get("/verify/content/content/modify.do?method=uncheck&contentid=" + id("已审核的文章"));
 		assertFalse(visitor().get("/netclass.do?classid=911").contains("已审核的文章"));
 	}
