@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Installs MariaDB if missing, starts it on 127.0.0.1 with lower_case_table_names=1,
-# creates the database "security" and its user, and loads src/main/resources/schema.sql.
+# creates the database "security" and its user, and, when the database has no tables yet, loads
+# src/main/resources/schema.sql; a database already there keeps its data.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 if [ ! -x /usr/sbin/mariadbd ] && [ ! -x /usr/sbin/mysqld ]; then
@@ -23,4 +24,6 @@ CREATE USER IF NOT EXISTS 'security'@'127.0.0.1' IDENTIFIED BY 'security';
 GRANT ALL ON security.* TO 'security'@'localhost';
 GRANT ALL ON security.* TO 'security'@'127.0.0.1';
 SQL
-mysql -uroot --default-character-set=utf8mb4 security < src/main/resources/schema.sql
+if [ -z "$(mysql -uroot -N -e 'SHOW TABLES' security)" ]; then
+  mysql -uroot --default-character-set=utf8mb4 security < src/main/resources/schema.sql
+fi
