@@ -60,7 +60,7 @@ public class AnnounceDAO {
 			log.warn("add announce fail, rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -102,7 +102,7 @@ public class AnnounceDAO {
 			log.warn("delte announce fail, rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -153,7 +153,7 @@ public class AnnounceDAO {
 			log.warn("modify announce fail, rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;

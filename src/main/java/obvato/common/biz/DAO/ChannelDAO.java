@@ -56,7 +56,7 @@ public class ChannelDAO {
                 // Returns false whether or not the rollback itself succeeds.
                 conn.rollback();
                 return false;
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
                 return false;
             }
         } finally {
@@ -88,7 +88,7 @@ public class ChannelDAO {
             try {
                 conn.rollback();
                 return false;
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
                 return false;
             }
         } finally {
@@ -126,7 +126,7 @@ public class ChannelDAO {
             try {
                 conn.rollback();
                 return false;
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
                 return false;
             }
         } finally {
@@ -285,7 +285,7 @@ public class ChannelDAO {
             try {
                 conn.rollback();
                 return false;
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
                 return false;
             }
         } finally {
@@ -330,7 +330,7 @@ public class ChannelDAO {
             try {
                 conn.rollback();
                 return false;
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
                 return false;
             }
         } finally {
@@ -375,7 +375,7 @@ public class ChannelDAO {
             try {
                 conn.rollback();
                 return false;
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
                 return false;
             }
         } finally {
@@ -422,7 +422,7 @@ public class ChannelDAO {
             try {
                 conn.rollback();
                 return false;
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
                 return false;
             }
         } finally {

@@ -177,7 +177,7 @@ public class ContentClassDAO {
 			try {
 				conn.rollback();
 				return false;
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			
@@ -269,7 +269,7 @@ public class ContentClassDAO {
 			try {
 				conn.rollback();
 				return "<option value='0' selected>无（作为一级栏目）</option>";
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return "<option value='0' selected>无（作为一级栏目）</option>";
 			}
 		} finally {
@@ -346,7 +346,7 @@ public class ContentClassDAO {
 		} catch (Exception e) {
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				
 			}
 			log.debug("delete content class fail, rollback");
@@ -388,7 +388,7 @@ public class ContentClassDAO {
 		} catch (Exception e) {
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				
 			}
 			log.debug("modify content class fail, rollback");
@@ -595,7 +595,7 @@ public class ContentClassDAO {
 			try {
 				conn.rollback();
 				return null;
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return null;
 			}
 			

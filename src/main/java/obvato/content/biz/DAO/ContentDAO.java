@@ -109,7 +109,7 @@ public class ContentDAO {
 
             try {
                 conn.rollback();
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
                 return false;
             }
             // A failed rollback and a successful one both return false.
@@ -150,7 +150,7 @@ public class ContentDAO {
             try {
 
                 conn.rollback();
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
             }
 
             log.debug("delete content class fail, rollback");
@@ -235,7 +235,7 @@ public class ContentDAO {
             try {
                 e.printStackTrace();
                 conn.rollback();
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
             }
 
             log.debug("modify content class fail, rollback");
@@ -530,7 +530,7 @@ public class ContentDAO {
             log.debug("update column failure");
             try {
                 conn.rollback();
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
             }
             return;
         } finally {

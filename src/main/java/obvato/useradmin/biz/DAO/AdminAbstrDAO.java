@@ -252,7 +252,7 @@ public class AdminAbstrDAO {
             try {
                 conn.rollback();
                 return false;
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
                 return false;
             }
         } finally {
@@ -296,7 +296,7 @@ public class AdminAbstrDAO {
             try {
                 conn.rollback();
                 return false;
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
                 return false;
             }
         } finally {
@@ -329,7 +329,7 @@ public class AdminAbstrDAO {
             try {
                 conn.rollback();
                 return false;
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
                 return false;
             }
         } finally {
@@ -359,7 +359,7 @@ public class AdminAbstrDAO {
             try {
                 conn.rollback();
                 return;
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
                 return;
             }
         } finally {
@@ -388,7 +388,7 @@ public class AdminAbstrDAO {
             try {
                 conn.rollback();
                 return;
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
                 return;
             }
         } finally {
@@ -416,7 +416,7 @@ public class AdminAbstrDAO {
             try {
                 conn.rollback();
                 return false;
-            } catch (SQLException e1) {
+            } catch (Exception e1) {
                 return false;
             }
         } finally {

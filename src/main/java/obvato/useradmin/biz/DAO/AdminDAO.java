@@ -83,7 +83,7 @@ public class AdminDAO {
 			log.warn("rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -120,7 +120,7 @@ public class AdminDAO {
 			log.warn("rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -169,7 +169,7 @@ public class AdminDAO {
 			log.warn("rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 
@@ -417,7 +417,7 @@ public class AdminDAO {
 			log.warn("rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return;
 			}
 
@@ -455,7 +455,7 @@ public class AdminDAO {
 			log.warn("rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return;
 			}
 

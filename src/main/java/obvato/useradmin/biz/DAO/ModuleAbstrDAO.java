@@ -218,7 +218,7 @@ public class ModuleAbstrDAO {
 
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -277,7 +277,7 @@ public class ModuleAbstrDAO {
 
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -331,7 +331,7 @@ public class ModuleAbstrDAO {
 
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -477,7 +477,7 @@ public class ModuleAbstrDAO {
 
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -537,7 +537,7 @@ public class ModuleAbstrDAO {
 
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -604,7 +604,7 @@ public class ModuleAbstrDAO {
 
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -669,7 +669,7 @@ public class ModuleAbstrDAO {
 
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;

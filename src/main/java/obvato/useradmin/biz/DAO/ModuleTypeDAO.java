@@ -207,7 +207,7 @@ public class ModuleTypeDAO {
 
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -250,7 +250,7 @@ public class ModuleTypeDAO {
 
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -297,7 +297,7 @@ public class ModuleTypeDAO {
 
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -401,7 +401,7 @@ public class ModuleTypeDAO {
 
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -461,7 +461,7 @@ public class ModuleTypeDAO {
 
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -526,7 +526,7 @@ public class ModuleTypeDAO {
 
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -590,7 +590,7 @@ public class ModuleTypeDAO {
 
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;

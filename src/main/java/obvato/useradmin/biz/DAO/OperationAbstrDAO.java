@@ -185,7 +185,7 @@ public class OperationAbstrDAO {
 			log.warn("rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -225,7 +225,7 @@ public class OperationAbstrDAO {
 			log.warn("rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -257,7 +257,7 @@ public class OperationAbstrDAO {
 			log.warn("rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -333,7 +333,7 @@ public class OperationAbstrDAO {
 			log.warn("rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -378,7 +378,7 @@ public class OperationAbstrDAO {
 			log.warn("rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -426,7 +426,7 @@ public class OperationAbstrDAO {
 			log.warn("rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -473,7 +473,7 @@ public class OperationAbstrDAO {
 			log.warn("rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;

@@ -46,7 +46,7 @@ public class RegionDAO {
 			log.warn("add region fail, rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -78,7 +78,7 @@ public class RegionDAO {
 			log.warn("delte region fail, rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;
@@ -112,7 +112,7 @@ public class RegionDAO {
 			log.warn("modify region fail, rollback");
 			try {
 				conn.rollback();
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 			return false;

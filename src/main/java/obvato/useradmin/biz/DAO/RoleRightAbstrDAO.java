@@ -181,7 +181,7 @@ public class RoleRightAbstrDAO
 				conn.rollback();
 				return false;
 			} 
-			catch (SQLException e1) 
+			catch (Exception e1) 
 			{
 				return false;
 			}
@@ -236,7 +236,7 @@ public class RoleRightAbstrDAO
 				conn.rollback();
 				return false;
 			} 
-			catch (SQLException e1) 
+			catch (Exception e1) 
 			{
 				return false;
 			}
@@ -314,7 +314,7 @@ public class RoleRightAbstrDAO
 				conn.rollback();
 				return false;
 			} 
-			catch (SQLException e1) 
+			catch (Exception e1) 
 			{
 				return false;
 			}

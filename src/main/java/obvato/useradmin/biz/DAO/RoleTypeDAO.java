@@ -55,7 +55,7 @@ public class RoleTypeDAO
 				conn.rollback();
 				return false;
 			} 
-			catch (SQLException e1) 
+			catch (Exception e1) 
 			{
 				return false;
 			}
@@ -101,7 +101,7 @@ public class RoleTypeDAO
 				conn.rollback();
 				return false;
 			} 
-			catch (SQLException e1) 
+			catch (Exception e1) 
 			{
 				return false;
 			}
@@ -145,7 +145,7 @@ public class RoleTypeDAO
 				conn.rollback();
 				return false;
 			} 
-			catch (SQLException e1) 
+			catch (Exception e1) 
 			{
 				return false;
 			}

@@ -63,7 +63,7 @@ public class UserDAO {
 				conn.rollback();
 
 				return false;
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 		} finally {
@@ -101,7 +101,7 @@ public class UserDAO {
 				conn.rollback();
 
 				return false;
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 		} finally {
@@ -153,7 +153,7 @@ public class UserDAO {
 				conn.rollback();
 
 				return false;
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 		} finally {
@@ -401,7 +401,7 @@ public class UserDAO {
 				conn.rollback();
 
 				return;
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return;
 			}
 		} finally {
@@ -441,7 +441,7 @@ public class UserDAO {
 				conn.rollback();
 
 				return;
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return;
 			}
 		} finally {
@@ -480,7 +480,7 @@ public class UserDAO {
 				conn.rollback();
 
 				return false;
-			} catch (SQLException e1) {
+			} catch (Exception e1) {
 				return false;
 			}
 		} finally {
