@@ -55,8 +55,10 @@ public class LoginTest extends SiteTest {
 	public void adminLoginPageLetsAnAdministratorIn() throws Exception {
 		Browser b = visitor();
 		assertTrue(b.get("/admin/login.jsp").contains("/admin/myadmin/login.do"));
-		b.post("/admin/myadmin/login.do", "loginName", "admin", "loginPassword", "admin", "checkCode", captcha(b));
+		String code = captcha(b), before = b.sessionId();
+		b.post("/admin/myadmin/login.do", "loginName", "admin", "loginPassword", "admin", "checkCode", code);
 		assertEquals("/admin/index.jsp", b.url);
+		assertFalse(before.equals(b.sessionId()));
 		String wrong = b.post("/admin/myadmin/login.do", "loginName", "admin", "loginPassword", "x", "checkCode", captcha(b));
 		assertTrue(wrong.contains("用户名或密码错误"));
 	}
@@ -79,6 +81,21 @@ public class LoginTest extends SiteTest {
 				.contains("用户名或密码错误"));
 		assertTrue(b.post("/user/myuser/login.do", "loginName", "stopped", "loginPassword", "pw2", "checkCode", captcha(b))
 				.contains("该帐户处于停用状态"));
+	}
+
+	@Test
+	public void aCaptchaCodeServesOneLoginAndALoginRenewsTheSession() throws Exception {
+		Browser b = visitor();
+		b.get("/login.do");
+		String code = captcha(b), before = b.sessionId();
+		assertTrue(b.post("/user/myuser/login.do", "loginName", "reader", "loginPassword", "bad", "checkCode", code).contains("用户名或密码错误"));
+		assertTrue(b.post("/user/myuser/login.do", "loginName", "reader", "loginPassword", "pw1", "checkCode", code).contains("验证码错误"));
+		code = captcha(b);
+		assertTrue(b.post("/admin/myadmin/login.do", "loginName", "admin", "loginPassword", "x", "checkCode", code).contains("用户名或密码错误"));
+		assertTrue(b.post("/admin/myadmin/login.do", "loginName", "admin", "loginPassword", "admin", "checkCode", code).contains("验证码错误"));
+		b.post("/user/myuser/login.do", "loginName", "reader", "loginPassword", "pw1", "checkCode", captcha(b));
+		assertEquals("/user/index.jsp", b.url);
+		assertFalse(before.equals(b.sessionId()));
 	}
 
 	@Test

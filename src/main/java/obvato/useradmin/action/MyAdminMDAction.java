@@ -38,6 +38,8 @@ public class MyAdminMDAction extends MappingDispatchAction{
 		log.debug("admin login verify");
 		
 		Object objcode = session.getAttribute("img");
+		//验证码只用一次
+		session.removeAttribute("img");
 		String loginName = request.getParameter("loginName");
 		String loginPassword = request.getParameter("loginPassword");
 		request.setAttribute("loginName", loginName);
@@ -52,6 +54,8 @@ public class MyAdminMDAction extends MappingDispatchAction{
 					request.setAttribute("error", error);
 					return mapping.findForward("failure");
 				}
+				//登录后换新的session id
+				request.changeSessionId();
 				session.setAttribute("manager", manager);
 				request.setAttribute("error", "");
 				List<RoleAbstr> managerroles = null;
@@ -194,7 +198,8 @@ public class MyAdminMDAction extends MappingDispatchAction{
 			}
 			Boolean operationstatus_tmp = adminabstrdao.modifyPwd(manager.getId(),request.getParameter("managerLoginPassword1"));
 			/* 保证session中是最新密码*/
-			manager.setLoginPassword(request.getParameter("managerLoginPassword1"));
+			if(operationstatus_tmp)
+				manager.setLoginPassword(request.getParameter("managerLoginPassword1"));
 			if(operationstatus_tmp)
 				operationstatus = "修改个人密码成功";
 			else 

@@ -54,6 +54,8 @@ public class MyUserMDAction extends MappingDispatchAction {
 		log.debug("user login verify");
 		//获取验证码对象
 		Object objcode = session.getAttribute("img");
+		//验证码只用一次
+		session.removeAttribute("img");
 		//获取用户输入信息
 		String loginName = request.getParameter("loginName");
 		String loginPassword = request.getParameter("loginPassword");
@@ -73,6 +75,8 @@ public class MyUserMDAction extends MappingDispatchAction {
 					request.setAttribute("error", error);
 					return mapping.findForward("failure");
 				} else {
+					//登录后换新的session id
+					request.changeSessionId();
 					//若不是停用状态下设置管理员是否存在的状态
 					session.setAttribute("manager", manager);
 					//把错误状态清空
@@ -110,6 +114,8 @@ public class MyUserMDAction extends MappingDispatchAction {
 					request.setAttribute("error", error);
 					return mapping.findForward("failure");
 				} else {
+					//登录后换新的session id
+					request.changeSessionId();
 					session.removeAttribute("manager");
 					session.removeAttribute("managerroles");
 					session.removeAttribute("adminRights");
