@@ -51,6 +51,20 @@ public class UserContentTest extends SiteTest {
 	}
 
 	@Test
+	public void userCannotTouchAnotherEditorsItemsNorAddUnderAnotherName() throws Exception {
+		Browser b = login("writer1", "pw");
+		Object other = id("别人的投稿");
+		for (String method : new String[] { "modify", "stop", "delete" })
+			assertTrue(b.get("/user/content/manage.do?method=" + method + "&contentid=" + other).contains("你的用户权限异常"));
+		assertTrue(b.post("/user/content/manage.do", "method", "update", "contentID", "" + other, "editor", "writer1",
+				"classID", "921", "titleFontType", "0", "title", "抢来的投稿").contains("你的用户权限异常"));
+		assertEquals(false, value("select isstop from content where id=?", other));
+		assertEquals("someone", value("select editor from content where id=?", other));
+		b.post("/user/content/add.do", "method", "add", "editor", "someone", "classID", "921", "titleFontType", "0", "title", "署名投稿");
+		assertEquals("writer1", value("select editor from content where title='署名投稿'"));
+	}
+
+	@Test
 	public void visitorsAndAdministratorsAreRefused() throws Exception {
 		for (Browser b : new Browser[] { visitor(), admin() }) {
 			assertTrue(b.get("/user/content/manage.do").contains("你的用户权限异常"));

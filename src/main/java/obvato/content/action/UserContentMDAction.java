@@ -39,6 +39,12 @@ public class UserContentMDAction extends MappingDispatchAction{
 		   HttpSession session = request.getSession();
 		   String operationstatus = null;
 		   boolean isRight = RightVerify.verifyUser(session);
+		   //只能操作自己的内容
+		   String contentID = request.getParameter("update".equals(method) ? "contentID" : "contentid");
+		   if(isRight && contentID != null){
+			   Content own = contentdao.findByID(Integer.parseInt(contentID));
+			   isRight = own != null && session.getAttribute("editor").equals(own.getEditor());
+		   }
 		   if(!isRight){
 			   log.warn("admin verify not pass");
 			   operationstatus="你的用户权限异常，可能的原因：<br><li>你没有操作权限</li><li>Session过期</li><br>&nbsp;&nbsp;&nbsp;&nbsp;请确认你有操作权限或重新登陆后再试";
@@ -192,7 +198,7 @@ public class UserContentMDAction extends MappingDispatchAction{
 				 log.debug("charcator change wrong keyWord");
 		    }
 			try {
-		      content.setEditor(CommonTool.encoding(request.getParameter("editor"),"ISO8859-1","UTF-8"));
+		      content.setEditor(request.getSession().getAttribute("editor").toString());
 			}catch(Exception e) { 
 				 log.debug("charcator change wrong editor");
 		    }
