@@ -45,9 +45,11 @@ public class IndexMDAction extends MappingDispatchAction {
 		request.setAttribute("updateByElite", updateByElite);
 		request.setAttribute("announces", announces);
 
-		// The elite class ids arrive as one comma-separated string. An empty string splits to a
-		// single empty element, which the check below treats as no elite classes.
-		String[] eliteClassID = contentabstrdao.findEliteClass().split(",");
+		// The elite class ids arrive as one comma-separated string, or null when the query fails.
+		// An empty string splits to a single empty element; the check below treats both as no
+		// elite classes.
+		String eliteClass = contentabstrdao.findEliteClass();
+		String[] eliteClassID = eliteClass == null ? null : eliteClass.split(",");
 		if (eliteClassID != null && !eliteClassID[0].equals("")) {
 
 			List<ColumnContent> columnContents = new ArrayList<ColumnContent>();

@@ -105,8 +105,8 @@ public class ContentAbstrDAO {
 				+"c.classid,c.stars,c.titlefontcolor,c.titlefonttype,  cc.name  "
 				+"from content c,contentclass cc where c.classid=cc.id and c.elite=true " 
 				+" and c.ischeck=true ";
-			// ontop sorts ascending here, and updatetime descending breaks ties.
-			sql+=" order by c.ontop,c.updatetime desc limit "+count;
+			// Items on top come first, and updatetime descending breaks ties.
+			sql+=" order by c.ontop desc,c.updatetime desc limit "+count;
 			log.debug("SQL:"+sql);
 			ps = conn.prepareStatement(sql);
 			rs = ps.executeQuery();
