@@ -74,6 +74,7 @@ public class WebInfoMDAction extends MappingDispatchAction {
 			/** 修改 */
 			log.debug("update web infomation");
 
+			Object webInfo = this.getServlet().getServletContext().getAttribute("webInfo");
 			Properties prop = this.getProperties(request);
 
 			/** 保存配置信息 */
@@ -84,6 +85,8 @@ public class WebInfoMDAction extends MappingDispatchAction {
 			if (operationstatus_tmp) {
 				operationstatus = "修改配置信息成功";
 			} else {
+				/** 没有保存时application中仍用原来的配置 */
+				this.getServlet().getServletContext().setAttribute("webInfo", webInfo);
 				operationstatus = "修改配置信息失败";
 			}
 			session.setAttribute("operationstatus", operationstatus);

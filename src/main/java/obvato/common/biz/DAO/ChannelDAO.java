@@ -275,6 +275,7 @@ public class ChannelDAO {
             ps.executeUpdate();
             sql = "update channels set orderid=? where id=?";
             log.debug("SQL:" + sql);
+            CloseJdbc.close(ps);
             ps = conn.prepareStatement(sql);
             ps.setInt(1, channel.getOrderID() - 1);
             ps.setInt(2, channel.getId());
@@ -320,6 +321,7 @@ public class ChannelDAO {
             ps.executeUpdate();
             sql = "update channels set orderid=? where id=?";
             log.debug("SQL:" + sql);
+            CloseJdbc.close(ps);
             ps = conn.prepareStatement(sql);
             ps.setInt(1, channel.getOrderID() + 1);
             ps.setInt(2, channel.getId());
@@ -365,6 +367,7 @@ public class ChannelDAO {
             }
             sql = "update channels set orderid=? where id=?";
             log.debug("SQL:" + sql);
+            CloseJdbc.close(ps);
             ps = conn.prepareStatement(sql);
             ps.setInt(1, 1);
             ps.setInt(2, channel.getId());
@@ -412,6 +415,7 @@ public class ChannelDAO {
             }
             sql = "update channels set orderid=? where id=?";
             log.debug("SQL:" + sql);
+            CloseJdbc.close(ps);
             ps = conn.prepareStatement(sql);
             ps.setInt(1, value);
             ps.setInt(2, channel.getId());

@@ -21,7 +21,7 @@ public class WebInfoDAO {
     private static final Log log = LogFactory.getLog(WebInfoDAO.class);
     private static Properties webInfoprop = null;
 
-    public static Properties getWebInfoprop() {
+    public static synchronized Properties getWebInfoprop() {
         // A failed load leaves the cache null, so every call retries the load and may return null.
         if (webInfoprop == null) {
             setWebInfo();
@@ -30,7 +30,7 @@ public class WebInfoDAO {
 
     }
     
-    public static void setWebInfo(){
+    public static synchronized void setWebInfo(){
         webInfoprop = new Properties();
         InputStream in = null;
         try {
