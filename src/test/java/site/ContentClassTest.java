@@ -36,6 +36,9 @@ public class ContentClassTest extends SiteTest {
 		int parentRow = page.indexOf("<b>网络安全栏</b>");
 		int subRow = page.indexOf("tree_line2.gif' width='17' height='16' valign='abvmiddle'><img src='../../images/adminimg/tree_folder3.gif' width='15' height='15' valign='abvmiddle'>防火墙子栏");
 		assertTrue(parentRow > 0 && subRow > parentRow);
+		assertTrue(page.contains("tree_folder4.gif' width='15' height='15' valign='abvmiddle'><b>网络安全栏</b>(1)"));
+		add(b, top, "入侵检测子栏", "");
+		assertTrue(b.get("/content/contentclass/manage.do").contains("tree_line1.gif' width='17' height='16' valign='abvmiddle'><img src='../../images/adminimg/tree_folder3.gif' width='15' height='15' valign='abvmiddle'>防火墙子栏"));
 		assertTrue(page.contains("栏目说明"));
 		assertTrue(page.contains("modify.do?method=modify&classid=" + top));
 		assertTrue(page.contains("add.do?parentid=" + top));

@@ -42,6 +42,7 @@ public class ContentClassDAO {
 			
 			sql = "select max(rootid) From contentclass";
 			log.debug("SQL:" + sql);
+			CloseJdbc.close(rs,ps);
 			ps = conn.prepareStatement(sql);
 			rs = ps.executeQuery();
 			int maxRootID = 0;
@@ -56,6 +57,7 @@ public class ContentClassDAO {
 			if (contentClass.getParentID() > 0) {
 				sql = "select * From contentclass where id="+contentClass.getParentID();
 				log.debug("SQL:" + sql);
+				CloseJdbc.close(rs,ps);
 				ps = conn.prepareStatement(sql);
 				rs = ps.executeQuery();
 				if (rs.next()) {
@@ -71,18 +73,21 @@ public class ContentClassDAO {
 						if (child > 0) {
 							sql = "select max(orderid) From contentclass where parentid="+parentID;
 							log.debug("SQL:" + sql);
+									CloseJdbc.close(rs,ps);
 									ps = conn.prepareStatement(sql);
 									rs = ps.executeQuery();
 									rs.next();
 									prevOrderID = rs.getInt(1);
 									sql = "select id From contentclass where parentid="+parentID +" and orderid="+ prevOrderID;
 									log.debug("SQL:" + sql);
+									CloseJdbc.close(rs,ps);
 									ps = conn.prepareStatement(sql);
 									rs=ps.executeQuery();
 							rs.next();
 							prevID = rs.getInt(1);
 							sql = "select Max(orderid) From contentclass where parentpath like '"+parentPath +",%'";
 							log.debug("SQL:" + sql);
+									CloseJdbc.close(rs,ps);
 									ps = conn.prepareStatement(sql);
 									rs = ps.executeQuery();
 							if (rs.next() && rs.getInt(1) > prevOrderID) 
@@ -99,6 +104,7 @@ public class ContentClassDAO {
 				if (maxRootID > 0) {
 					sql = "select id From contentclass where rootid="+maxRootID +" and depth=0";
 					log.debug("SQL:" + sql);
+					CloseJdbc.close(rs,ps);
 					ps = conn.prepareStatement(sql);
 					rs = ps.executeQuery();
 					rs.next();
@@ -113,6 +119,7 @@ public class ContentClassDAO {
 			
 			sql = "Select * from contentclass Where parentid="+parentID +" AND name=?";
 			log.debug("SQL:" + sql);
+			CloseJdbc.close(rs,ps);
 			ps = conn.prepareStatement(sql);
 			ps.setString(1, contentClass.getName());
 			rs=ps.executeQuery();
@@ -124,6 +131,7 @@ public class ContentClassDAO {
 					+ "description, linkurl,picurl,browsepurview,addpurview,iselite,showontop ,orderid,child,previd,nextid)"
 					+ " value(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
 			log.debug("SQL:" + sql);
+			CloseJdbc.close(rs,ps);
 			ps = conn.prepareStatement(sql);
 			int index=1;
 			ps.setInt(index++, classID);
@@ -152,6 +160,7 @@ public class ContentClassDAO {
 			if (prevID > 0) {
 				sql = "update contentclass set nextid="+classID +" where id="+prevID;
 				log.debug("SQL:" + sql);
+				CloseJdbc.close(ps);
 				ps = conn.prepareStatement(sql);
 				ps.executeUpdate();
 			}
@@ -159,14 +168,17 @@ public class ContentClassDAO {
 			if (parentID > 0) {
 				sql = "update contentclass set child=child+1 where id="+parentID;
 				log.debug("SQL:" + sql);
+				CloseJdbc.close(ps);
 				ps = conn.prepareStatement(sql);
 				ps.executeUpdate();
 				sql = "update contentclass set orderid=orderid+1 where rootid="+rootID +" and orderid>"+ prevOrderID;
 				log.debug("SQL:" + sql);
+				CloseJdbc.close(ps);
 				ps = conn.prepareStatement(sql);
 				ps.executeUpdate();
 				sql = "update contentclass set orderid="+prevOrderID +"+1  where id="+classID;
 				log.debug("SQL:" + sql);
+				CloseJdbc.close(ps);
 				ps = conn.prepareStatement(sql);
 				ps.executeUpdate();
 			}
@@ -314,12 +326,14 @@ public class ContentClassDAO {
 			
 			sql = "delete from contentclass where id=?";
 			log.debug("SQL:" + sql);
+			CloseJdbc.close(rs,ps);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, classid);
 			ps.executeUpdate();
 			
 			sql = "delete from content where classid=?";
 			log.debug("SQL:" + sql);
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, classid);
 			ps.executeUpdate();
@@ -327,6 +341,7 @@ public class ContentClassDAO {
 			if (prevID > 0) {
 				sql = "update contentclass set nextid=? where id=?";
 				log.debug("SQL:" + sql);
+				CloseJdbc.close(ps);
 				ps = conn.prepareStatement(sql);
 				ps.setInt(1, nextID);
 				ps.setInt(2, prevID);
@@ -335,6 +350,7 @@ public class ContentClassDAO {
 			if (nextID > 0) {
 				sql = "update contentclass set previd=? where id=?";
 				log.debug("SQL:" + sql);
+				CloseJdbc.close(ps);
 				ps = conn.prepareStatement(sql);
 				ps.setInt(1, prevID);
 				ps.setInt(2, nextID);
@@ -411,7 +427,7 @@ public class ContentClassDAO {
 			log.debug("search content class");
 			conn = GlobalVars.pool.getConn();
 			String sql = "select id,name,parentid,depth,orderid,browsepurview,addpurview,iselite, showontop,description,"
-					+ "linkurl,picurl,createtime,parentpath  from contentclass order by rootid,orderid";
+					+ "linkurl,picurl,createtime,parentpath,child,nextid  from contentclass order by rootid,orderid";
 			
 			log.debug("SQL:" + sql);
 			ps = conn.prepareStatement(sql);
@@ -449,6 +465,8 @@ public class ContentClassDAO {
 			contentClass.setPicUrl(rs.getString(index++));
 			contentClass.setCreateTime(rs.getDate(index++));
 			contentClass.setParentPath(rs.getString(index++));
+			contentClass.setChild(rs.getInt(index++));
+			contentClass.setNextID(rs.getInt(index++));
 			contentClass.setBackup(getClassNameBackup(contentClass));
 			contentClasses.add(contentClass);
 		}
@@ -465,7 +483,7 @@ public class ContentClassDAO {
 			log.debug("search content class");
 			conn = GlobalVars.pool.getConn();
 			String sql = "select id,name,parentid,depth,orderid,browsepurview,addpurview,iselite, showontop,description,"
-					+ "linkurl,picurl,createtime,parentpath  from contentclass where parentid=? order by rootid,orderid";
+					+ "linkurl,picurl,createtime,parentpath,child,nextid  from contentclass where parentid=? order by rootid,orderid";
 			
 			log.debug("SQL:" + sql);
 			ps = conn.prepareStatement(sql);
@@ -493,7 +511,7 @@ public class ContentClassDAO {
 		try {
 			conn = GlobalVars.pool.getConn();
 			String sql = "select id,name,parentid,depth,orderid,browsepurview,addpurview,iselite, showontop,description,"
-					+ "linkurl,picurl,createtime,parentpath  from contentclass where id=?";
+					+ "linkurl,picurl,createtime,parentpath,child,nextid  from contentclass where id=?";
 			
 			log.debug("SQL:" + sql);
 			ps = conn.prepareStatement(sql);
