@@ -62,6 +62,8 @@ public class AdminTest extends SiteTest {
 		assertEquals("北京市海淀区", value("select address from admins where id=?", id));
 		assertTrue(b.get(OPS + "browse.do?method=detail&adminsid=" + id).contains("<td>张三丰</td>"));
 		assertEquals("/admin/index.jsp", login("zhangsan", "pw9").url);
+		form(b, "add.do", "method", "add", "adminsName", "张三丰", "adminsLoginName", "zhangsan2");
+		assertEquals(1L, value("select count(*) from adminroles where adminid=(select id from admins where loginname='zhangsan2')"));
 	}
 
 	@Test

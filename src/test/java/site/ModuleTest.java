@@ -118,6 +118,8 @@ public class ModuleTest extends SiteTest {
 		String page = list(b, "module");
 		assertTrue(page.contains("<td>模块张三</td><td>/verify/test/zhangsan</td>") && page.contains("第1页/共2页"));
 		assertEquals(number("select count(*) from operations"), number("select count(*) from rights where moduleid=?", id));
+		id = module(b, "模块张三", "/verify/test/zhangsan2");
+		assertEquals(number("select count(*) from operations"), number("select count(*) from rights where moduleid=?", id));
 	}
 
 	@Test
@@ -177,10 +179,12 @@ public class ModuleTest extends SiteTest {
 	public void operationIsDeletedWithItsRightsButSeededOperationStays() throws Exception {
 		Browser b = admin();
 		int id = operation(b, "操作待删", "/gone");
-		// A row of its own marked as seeded: deleting a shipped operation also deletes its rights.
+		// A row of its own marked as seeded: it stays, and so do its rights.
 		int seeded = operation(b, "操作种子", "/seeded");
 		update("update operations set inittype=true where id=?", seeded);
+		int rights = number("select count(*) from rights where operationid=?", seeded);
 		delete(b, "operation", "operationid", id, "操作待删", "删除操作方法成功", seeded, "操作种子");
 		assertEquals(0, number("select count(*) from rights where operationid=?", id));
+		assertEquals(rights, number("select count(*) from rights where operationid=?", seeded));
 	}
 }

@@ -79,6 +79,9 @@ public class RoleRightTest extends SiteTest {
 		assertTrue(b.get(MANAGE).contains("<td>角色李四</td>"));
 		assertEquals(now, number("select rightid from rolerights where roleid=?", role));
 		assertEquals(1, number("select count(*) from rolerights where roleid=?", role));
+		assertTrue(b.post(RR + "modify.do", "method", "update", "roleID", "" + role, "roleName", "角色李四", "regionID", "1",
+				"roleTypeID", "1").contains("修改用户组成功"));
+		assertEquals(0, number("select count(*) from rolerights where roleid=?", role));
 	}
 
 	@Test
@@ -87,6 +90,10 @@ public class RoleRightTest extends SiteTest {
 		int role = addRole(b, "角色待删", right("region", "/browse"));
 		delete(b, "roleright", "roleid", role, "角色待删", "删除用户组成功", 1, "超级管理员");
 		assertEquals(0, number("select count(*) from rolerights where roleid=?", role));
+		int seeded = addRole(b, "角色种子", right("region", "/browse"));
+		update("update roles set inittype=true where id=?", seeded);
+		b.get(RR + "delete.do?method=delete&roleid=" + seeded);
+		assertEquals(1, number("select count(*) from rolerights where roleid=?", seeded));
 	}
 
 	@Test

@@ -206,6 +206,9 @@ public class RoleRightAbstrMDAction extends MappingDispatchAction {
 			   List<RoleRightAbstr> roleRights = new ArrayList<RoleRightAbstr>();
 			   // 得到限定的所有权限
 			   String[] rights = request.getParameterValues("rightsID");
+			   // 没有选中权限时，与增加时一样用权限0表示
+			   if (rights == null)
+				   rights = new String[] { "0" };
 			try {
 				for(int i=0; i<rights.length; i++){
 					// 定义将要增加的用户组权限类

@@ -232,8 +232,9 @@ public class AdminAbstrDAO {
             ps.setString(index++, admin.getZipcode());
             ps.executeUpdate();
 
-            sql = "select id from admins where name=?";
+            sql = "select max(id) from admins where name=?";
             log.debug("SQL:" + sql);
+            CloseJdbc.close(ps);
             ps = conn.prepareStatement(sql);
             ps.setString(1, admin.getName());
             rs = ps.executeQuery();
@@ -242,6 +243,7 @@ public class AdminAbstrDAO {
 
             sql = "insert into adminroles(adminid,roleid) value(?,?)";
             log.debug("SQL:" + sql);
+            CloseJdbc.close(rs, ps);
             ps = conn.prepareStatement(sql);
             ps.setInt(1, adminID);
             ps.setInt(2, admin.getRoleID());
@@ -285,6 +287,7 @@ public class AdminAbstrDAO {
 
             sql = "update adminroles set roleid=? where adminid=?";
             log.debug("SQL:" + sql);
+            CloseJdbc.close(ps);
             ps = conn.prepareStatement(sql);
             ps.setInt(1, admin.getRoleID());
             ps.setInt(2, admin.getId());
@@ -319,6 +322,7 @@ public class AdminAbstrDAO {
 
             sql = "delete from adminroles where adminid=?  and inittype=false";
             log.debug("SQL:" + sql);
+            CloseJdbc.close(ps);
             ps = conn.prepareStatement(sql);
             ps.setInt(1, adminid);
             ps.executeUpdate();

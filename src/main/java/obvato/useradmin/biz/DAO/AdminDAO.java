@@ -52,23 +52,22 @@ public class AdminDAO {
 			ps.setString(index++, admin.getZipcode());
 
 			ps.executeUpdate();
-			conn.commit();
 
-			sql = "select id from admins where name=?";
+			sql = "select max(id) from admins where name=?";
 			log.debug("SQL:" + sql);
 
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 			ps.setString(1, admin.getName());
 			rs = ps.executeQuery();
-			conn.commit();
 			rs.next();
 			int moduleID = rs.getInt(1);
 
 			sql = "select id from operations ";
 			log.debug("SQL:" + sql);
+			CloseJdbc.close(rs, ps);
 			ps = conn.prepareStatement(sql);
 			rs = ps.executeQuery();
-			conn.commit();
 			sql = "insert into rights(moduleid,operationid) value(?,?)";
 			log.debug("SQL:" + sql);
 			ps = conn.prepareStatement(sql);
@@ -76,8 +75,9 @@ public class AdminDAO {
 				ps.setInt(1, moduleID);
 				ps.setInt(2, rs.getInt(1));
 				ps.executeUpdate();
-				conn.commit();
 			}
+			CloseJdbc.close(rs, rs.getStatement());
+			conn.commit();
 
 		} catch (Exception e) {
 			log.warn("rollback");

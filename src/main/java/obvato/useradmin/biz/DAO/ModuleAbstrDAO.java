@@ -173,17 +173,13 @@ public class ModuleAbstrDAO {
 			ps.setInt(index++, module.getOrderID());
 			ps.executeUpdate();
 
-			// The new id is read back by name. If several modules share that name, the first row
-			// returned is taken.
-			sql = "select id from modules where name=?";
+			// The new id is read back by name: the highest id of that name is the row just added.
+			sql = "select max(id) from modules where name=?";
 			log.debug("SQL:" + sql);
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 			ps.setString(1, module.getName());
 			rs = ps.executeQuery();
-
-			// This commit makes the module row permanent before the rights rows are written, so a
-			// later failure rolls back only the rights inserts.
-			conn.commit();
 			rs.next();
 
 			int moduleID = rs.getInt(1);
@@ -192,6 +188,7 @@ public class ModuleAbstrDAO {
 
 			log.debug("SQL:" + sql);
 
+			CloseJdbc.close(rs, ps);
 			ps = conn.prepareStatement(sql);
 
 			rs = ps.executeQuery();
@@ -209,6 +206,7 @@ public class ModuleAbstrDAO {
 
 				ps.executeUpdate();
 			}
+			CloseJdbc.close(rs.getStatement());
 
 			conn.commit();
 
@@ -264,6 +262,7 @@ public class ModuleAbstrDAO {
 
 			log.debug("SQL:" + sql);
 
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 
 			ps.setInt(1, moduleID);
@@ -463,6 +462,7 @@ public class ModuleAbstrDAO {
 
 			log.debug("SQL:" + sql);
 
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 
 			ps.setInt(1, module.getOrderID() - 1);
@@ -523,6 +523,7 @@ public class ModuleAbstrDAO {
 
 			log.debug("SQL:" + sql);
 
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 
 			ps.setInt(1, module.getOrderID() + 1);
@@ -590,6 +591,7 @@ public class ModuleAbstrDAO {
 
 			log.debug("SQL:" + sql);
 
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 
 			ps.setInt(1, 1);
@@ -655,6 +657,7 @@ public class ModuleAbstrDAO {
 
 			log.debug("SQL:" + sql);
 
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 
 			ps.setInt(1, value);

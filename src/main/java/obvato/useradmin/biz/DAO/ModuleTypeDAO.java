@@ -387,6 +387,7 @@ public class ModuleTypeDAO {
 
 			log.debug("SQL:" + sql);
 
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 
 			ps.setInt(1, moduleType.getOrderID() - 1);
@@ -447,6 +448,7 @@ public class ModuleTypeDAO {
 
 			log.debug("SQL:" + sql);
 
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 
 			ps.setInt(1, moduleType.getOrderID() + 1);
@@ -512,6 +514,7 @@ public class ModuleTypeDAO {
 
 			log.debug("SQL:" + sql);
 
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 
 			ps.setInt(1, 1);
@@ -576,6 +579,7 @@ public class ModuleTypeDAO {
 
 			log.debug("SQL:" + sql);
 
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 
 			ps.setInt(1, value);

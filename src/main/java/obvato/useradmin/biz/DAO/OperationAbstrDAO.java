@@ -152,10 +152,10 @@ public class OperationAbstrDAO {
 			ps.setString(index++, operation.getMethod());
 			ps.setInt(index++, operation.getOrderID());
 			ps.executeUpdate();
-			// The new id is read back by name, so names must identify one row. If several match,
-			// the first row returned is used.
-			sql = "select id from operations where name=?";
+			// The new id is read back by name: the highest id of that name is the row just added.
+			sql = "select max(id) from operations where name=?";
 			log.debug("SQL:" + sql);
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 			ps.setString(1, operation.getName());
 			rs = ps.executeQuery();
@@ -165,6 +165,7 @@ public class OperationAbstrDAO {
 			// 添加权限
 			sql = "select id from modules ";
 			log.debug("SQL:" + sql);
+			CloseJdbc.close(rs, ps);
 			ps = conn.prepareStatement(sql);
 			rs = ps.executeQuery();
 			sql = "insert into rights(moduleid,operationid) value(?,?)";
@@ -177,6 +178,7 @@ public class OperationAbstrDAO {
 				ps.setInt(2, operationID);
 				ps.executeUpdate();
 			}
+			CloseJdbc.close(rs, rs.getStatement());
 
 			// The commit comes after the rights loop, so the operation and its rights rows are
 			// committed or rolled back together.
@@ -213,11 +215,12 @@ public class OperationAbstrDAO {
 			ps.executeUpdate();
 
 			// 删除相关权限
-			sql = "delete from rights where operationid=?";
+			sql = "delete from rights where operationid=? and operationid not in (select id from operations)";
 			log.debug("SQL:" + sql);
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, operationID);
-			// The rights rows for this id are removed under the same commit.
+			// The rights rows go only with the operation row, under the same commit.
 			ps.executeUpdate();
 
 			conn.commit();
@@ -324,6 +327,7 @@ public class OperationAbstrDAO {
 
 			sql = "update operations set orderid=? where id=?";
 			log.debug("SQL:" + sql);
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, operation.getOrderID() - 1);
 			ps.setInt(2, operation.getId());
@@ -369,6 +373,7 @@ public class OperationAbstrDAO {
 
 			sql = "update operations set orderid=? where id=?";
 			log.debug("SQL:" + sql);
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, operation.getOrderID() + 1);
 			ps.setInt(2, operation.getId());
@@ -416,6 +421,7 @@ public class OperationAbstrDAO {
 
 			sql = "update operations set orderid=? where id=?";
 			log.debug("SQL:" + sql);
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, 1);
 			ps.setInt(2, operation.getId());
@@ -464,6 +470,7 @@ public class OperationAbstrDAO {
 
 			sql = "update operations set orderid=? where id=?";
 			log.debug("SQL:" + sql);
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, value);
 			ps.setInt(2, operation.getId());

@@ -138,11 +138,12 @@ public class RoleRightAbstrDAO
 			
 			ps.executeUpdate();
 
-			// The new role's id is found again by its name, so role names are expected to be
-			// unique.
-			sql = "select id,name from roles where name=?";
+			// The new role's id is found again by its name: the highest id of that name is the row
+			// just added.
+			sql = "select max(id) from roles where name=?";
 
 			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 
 			ps.setString(1, roleRightAbstrs.get(0).getRoleName());
@@ -158,6 +159,7 @@ public class RoleRightAbstrDAO
 				sql = "insert into rolerights(roleid,rightid) value(?,?)";
 
 				log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+				CloseJdbc.close(rs, ps);
 				ps = conn.prepareStatement(sql);
 
 				for (int i = 0; i < roleRightAbstrs.size(); i++) 
@@ -211,16 +213,17 @@ public class RoleRightAbstrDAO
 		{
 			conn = GlobalVars.pool.getConn();
 			
-			// Only a role with inittype false is removed. An unknown id or a built-in role deletes
-			// nothing and still returns true.
+			// Only a role with inittype false is removed, and its rights only with it. An unknown id
+			// or a built-in role deletes nothing and still returns true.
 			String  sql = "delete from roles where id=?  and inittype=false";
 			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, roleRightAbstrID);
 			ps.executeUpdate();
 			
-			sql = "delete from rolerights where roleid=? and inittype=false";
+			sql = "delete from rolerights where roleid=? and inittype=false and roleid not in (select id from roles)";
 			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, roleRightAbstrID);
 			ps.executeUpdate();
@@ -267,7 +270,8 @@ public class RoleRightAbstrDAO
 			
 		
 		   // Replaces the rights wholesale in one transaction: update the role row from element 0,
-		   // delete all its rolerights rows, then insert one row per element.
+		   // delete all its rolerights rows, then insert one row per element, none when element 0's
+		   // right id is 0 (a role without rights, as in add).
 		   String sql = "update roles set name=?,regionid=?,roletypeid=? where id=?";
 			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
 			ps = conn.prepareStatement(sql);
@@ -283,6 +287,7 @@ public class RoleRightAbstrDAO
 			sql = "delete from rolerights where roleid=?";
 
 			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 
 			ps.setInt(1, roleRightAbstrs.get(0).getRoleID());
@@ -292,16 +297,18 @@ public class RoleRightAbstrDAO
 			 sql = "insert into rolerights(roleid,rightid) value(?,?)";
 
 				log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+				CloseJdbc.close(ps);
 				ps = conn.prepareStatement(sql);
 
-				for (int i = 0; i < roleRightAbstrs.size(); i++) 
-				{
-					// Each element's own role id is written here, so every element must carry the
-					// same role id as element 0.
-					ps.setInt(1, roleRightAbstrs.get(i).getRoleID());
-					ps.setInt(2, roleRightAbstrs.get(i).getRightID());
-					ps.executeUpdate();
-				}
+				if (roleRightAbstrs.get(0).getRightID() != 0)
+					for (int i = 0; i < roleRightAbstrs.size(); i++) 
+					{
+						// Each element's own role id is written here, so every element must carry the
+						// same role id as element 0.
+						ps.setInt(1, roleRightAbstrs.get(i).getRoleID());
+						ps.setInt(2, roleRightAbstrs.get(i).getRightID());
+						ps.executeUpdate();
+					}
 			conn.commit();
 			return true;
 		} 
