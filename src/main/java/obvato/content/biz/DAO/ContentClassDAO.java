@@ -322,6 +322,7 @@ public class ContentClassDAO {
 				ps = conn.prepareStatement(sql);
 				ps.setInt(1, rs.getInt("parentid"));
 				ps.executeUpdate();
+				CloseJdbc.close(rs.getStatement());
 			}
 			
 			sql = "delete from contentclass where id=?";
