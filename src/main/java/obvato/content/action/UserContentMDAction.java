@@ -197,11 +197,7 @@ public class UserContentMDAction extends MappingDispatchAction{
 			}catch(Exception e) { 
 				 log.debug("charcator change wrong keyWord");
 		    }
-			try {
-		      content.setEditor(request.getSession().getAttribute("editor").toString());
-			}catch(Exception e) { 
-				 log.debug("charcator change wrong editor");
-		    }
+			content.setEditor(request.getSession().getAttribute("editor").toString());
 			try {
 		      content.setAuthor(CommonTool.encoding(request.getParameter("authorName"),"ISO8859-1","UTF-8"));
 			}catch(Exception e) { 
