@@ -197,12 +197,11 @@ public class MyAdminMDAction extends MappingDispatchAction{
 				return mapping.findForward("status");
 			}
 			Boolean operationstatus_tmp = adminabstrdao.modifyPwd(manager.getId(),request.getParameter("managerLoginPassword1"));
-			/* 保证session中是最新密码*/
-			if(operationstatus_tmp)
+			if(operationstatus_tmp) {
+				/* 保证session中是最新密码*/
 				manager.setLoginPassword(request.getParameter("managerLoginPassword1"));
-			if(operationstatus_tmp)
 				operationstatus = "修改个人密码成功";
-			else 
+			} else 
 				operationstatus = "修改个人密码失败";
 			session.setAttribute("manager", manager);
 			session.setAttribute("operationstatus",operationstatus);

@@ -276,10 +276,9 @@ public class MyUserMDAction extends MappingDispatchAction {
 			// 将修改后的结果返回到数据库中去
 			Boolean operationstatus_tmp = userdao.modifyPwd(user.getId(),
 					request.getParameter("userLoginPassword1"));
-			if (operationstatus_tmp)
-				user.setLoginPassword(request.getParameter("userLoginPassword1"));
 			// 处理修改结果
 			if (operationstatus_tmp) {
+				user.setLoginPassword(request.getParameter("userLoginPassword1"));
 				operationstatus = "修改密码成功";
 			} else {
 				operationstatus = "修改密码失败";
