@@ -52,7 +52,7 @@ public class RoleRightAbstrDAO
 			+ " where rr.roleid=ro.id and rr.rightid=ri.rid "
 			+ " order by ro.id,ri.mtorderid,ri.morderid,ri.oorderid ";
 
-			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			log.debug("SQL:" + sql);
 			sm = conn.createStatement();
 			rs = sm.executeQuery(sql);
 			// The write methods commit or roll back themselves, so this ends the transaction the
@@ -125,7 +125,7 @@ public class RoleRightAbstrDAO
 			conn = GlobalVars.pool.getConn();
 			
 			String sql = "insert into roles(name,regionid,roletypeid) value(?,?,?)";
-			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			log.debug("SQL:" + sql);
 			ps = conn.prepareStatement(sql);
 			
 			int index = 1;
@@ -142,7 +142,7 @@ public class RoleRightAbstrDAO
 			// just added.
 			sql = "select max(id) from roles where name=?";
 
-			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			log.debug("SQL:" + sql);
 			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 
@@ -158,7 +158,7 @@ public class RoleRightAbstrDAO
 			{
 				sql = "insert into rolerights(roleid,rightid) value(?,?)";
 
-				log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+				log.debug("SQL:" + sql);
 				CloseJdbc.close(rs, ps);
 				ps = conn.prepareStatement(sql);
 
@@ -216,13 +216,13 @@ public class RoleRightAbstrDAO
 			// Only a role with inittype false is removed, and its rights only with it. An unknown id
 			// or a built-in role deletes nothing and still returns true.
 			String  sql = "delete from roles where id=?  and inittype=false";
-			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			log.debug("SQL:" + sql);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, roleRightAbstrID);
 			ps.executeUpdate();
 			
 			sql = "delete from rolerights where roleid=? and inittype=false and roleid not in (select id from roles)";
-			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			log.debug("SQL:" + sql);
 			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, roleRightAbstrID);
@@ -273,7 +273,7 @@ public class RoleRightAbstrDAO
 		   // delete all its rolerights rows, then insert one row per element, none when element 0's
 		   // right id is 0 (a role without rights, as in add).
 		   String sql = "update roles set name=?,regionid=?,roletypeid=? where id=?";
-			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			log.debug("SQL:" + sql);
 			ps = conn.prepareStatement(sql);
 			
 			int index = 1;
@@ -286,7 +286,7 @@ public class RoleRightAbstrDAO
 			
 			sql = "delete from rolerights where roleid=?";
 
-			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			log.debug("SQL:" + sql);
 			CloseJdbc.close(ps);
 			ps = conn.prepareStatement(sql);
 
@@ -296,7 +296,7 @@ public class RoleRightAbstrDAO
 			
 			 sql = "insert into rolerights(roleid,rightid) value(?,?)";
 
-				log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+				log.debug("SQL:" + sql);
 				CloseJdbc.close(ps);
 				ps = conn.prepareStatement(sql);
 
@@ -366,7 +366,7 @@ public class RoleRightAbstrDAO
 			+ " where ro.id=? and rr.roleid=ro.id and rr.rightid=ri.rid "
 			+ " order by ro.id,ri.mtorderid,ri.morderid,ri.oorderid ";
 
-			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			log.debug("SQL:" + sql);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, roleID);
 			rs = ps.executeQuery();

@@ -39,7 +39,7 @@ public class RoleTypeDAO
 			conn = GlobalVars.pool.getConn();
 			
 			String sql = "insert into roleTypes(name)  value(?)";
-			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			log.debug("SQL:" + sql);
 			ps = conn.prepareStatement(sql);
 			int index = 1;
 			ps.setString(index++, roleType.getName());
@@ -86,7 +86,7 @@ public class RoleTypeDAO
 			// Only role types with inittype false are deleted. A missing or built-in id still
 			// returns true.
 			String sql = "delete from roletypes where id=?  and inittype=false";
-			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			log.debug("SQL:" + sql);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, roleTypeid);
 			ps.executeUpdate();
@@ -128,7 +128,7 @@ public class RoleTypeDAO
 		{
 			conn = GlobalVars.pool.getConn();
 			String sql = "update roletypes set name=?  where id=?";
-			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			log.debug("SQL:" + sql);
 			ps = conn.prepareStatement(sql);
 			int index = 1;
 			ps.setString(index++, roleType.getName());
@@ -184,7 +184,7 @@ public class RoleTypeDAO
             {
 			   sql += " limit " + position + "," + pageSize;
              }
-			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			log.debug("SQL:" + sql);
 			sm = conn.createStatement();
 			rs = sm.executeQuery(sql);
 			conn.commit();
@@ -243,7 +243,7 @@ public class RoleTypeDAO
 			conn = GlobalVars.pool.getConn();
 
 			String sql = "select count(*)  from roletypes ";
-			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			log.debug("SQL:" + sql);
 			sm = conn.createStatement();
 			rs = sm.executeQuery(sql);
 			conn.commit();
@@ -282,7 +282,7 @@ public class RoleTypeDAO
 	    	conn = GlobalVars.pool.getConn();
 
 			String sql = "select id,name,inittype  from roletypes where id=?";
-			log.debug(new StringBuilder().append("SQL:").append(sql).toString());
+			log.debug("SQL:" + sql);
 			ps = conn.prepareStatement(sql);
 			ps.setInt(1, roleTypeID);
 			rs = ps.executeQuery();
