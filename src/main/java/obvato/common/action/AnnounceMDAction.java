@@ -198,7 +198,7 @@ public class AnnounceMDAction extends MappingDispatchAction{
 			currentPage = 1;
 		}
 		String url = request.getContextPath()+request.getServletPath();
-		int pageSize = 20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 		int maxCount = announcedao.getRecordCount();
 		int pageCount = (maxCount%pageSize==0)?maxCount/pageSize:maxCount/pageSize+1;
 		

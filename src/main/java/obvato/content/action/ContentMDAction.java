@@ -201,7 +201,7 @@ public class ContentMDAction extends MappingDispatchAction {
 			currentPage = 1;
 		}
 		String url = request.getContextPath() + request.getServletPath();
-		int pageSize = 20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 		int maxCount = contentdao.getRecordCount();
 		int pageCount = maxCount % pageSize == 0 ? maxCount / pageSize
 				: maxCount / pageSize + 1;

@@ -150,7 +150,7 @@ public class UserContentMDAction extends MappingDispatchAction{
 				currentPage = 1;
 			}
 			url = request.getContextPath() + request.getServletPath();
-			int pageSize = 20;
+			int pageSize = PageParameters.ITEMS_EACH_PAGE;
 			int maxCount = contentdao.getRecordCount();
 			int pageCount = (maxCount % pageSize == 0) ? maxCount / pageSize : maxCount / pageSize + 1;
 			if (pageCount < currentPage) {

@@ -291,7 +291,7 @@ public class AdminMDAction extends MappingDispatchAction {
 		}
 			   		    
         String url = request.getContextPath() + request.getServletPath();//当前页url
-        int pageSize = 20;//每页条数
+        int pageSize = PageParameters.ITEMS_EACH_PAGE;//每页条数
 
         int maxCount = this.adminabstrdao.getRecordCount();//得到总记录数
         

@@ -264,7 +264,7 @@ public class ModuleMDAction extends MappingDispatchAction{
 			currentPage = 1;
 		}
 		String url = request.getContextPath() + request.getServletPath();
-		int pageSize = 20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 	
 		//分页用到的计算
 		int pageCount;

@@ -238,7 +238,7 @@ public class ModuleTypeMDAction extends MappingDispatchAction{
 			currentPage = 1;
 		}
 		String url = request.getContextPath() + request.getServletPath();
-		int pageSize = 20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 	
 		//分页用到的计算
 		int pageCount;

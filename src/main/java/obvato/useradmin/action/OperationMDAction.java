@@ -270,7 +270,7 @@ public class OperationMDAction extends MappingDispatchAction {
 		// 计算URl
 		String url = request.getContextPath() + request.getServletPath();
 		// 设定每页显示个数
-		int pageSize = 20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 		// 计算总页数
 		int maxCount = operationdao.getRecordCount();
 		int pageCount;

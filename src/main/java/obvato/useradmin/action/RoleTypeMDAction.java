@@ -203,7 +203,7 @@ public class RoleTypeMDAction extends MappingDispatchAction {
 		}
 		String url = request.getContextPath() + request.getServletPath();
 		// 每页显示的记录条数
-		int pageSize = 20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 		int maxCount = roleTypedao.getRecordCount();
 		int pageCount = (maxCount % pageSize == 0) ? (maxCount / pageSize)
 		  : (maxCount / pageSize + 1);

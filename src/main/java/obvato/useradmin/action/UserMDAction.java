@@ -232,7 +232,7 @@ public class UserMDAction extends MappingDispatchAction {
 			currentPage = 1;
 		}
 		String url = request.getContextPath()+request.getServletPath();
-		int pageSize=20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 		int maxCount=userdao.getRecordCount();
 		int pageCount=(maxCount % pageSize==0)? (maxCount/pageSize):(maxCount/pageSize+1);
 		if(pageCount<currentPage){

@@ -88,7 +88,7 @@ public class ClassMDAction extends MappingDispatchAction {
 		// 获取当前URL
 		String url = request.getContextPath() + request.getServletPath();
 		// 默认一页的新闻数
-		int pageSize = 20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 		// 查询该分类下新闻的总数
 		int maxCount = contentabstrdao.getContentAbstrCount(classid);
 		// 求出全部页数

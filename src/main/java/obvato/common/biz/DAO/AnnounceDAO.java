@@ -2,6 +2,7 @@ package obvato.common.biz.DAO;
 
 import com.selnero.util.CloseJdbc;
 
+import global.PageParameters;
 import global.db.GlobalVars;
 
 import java.sql.Connection;
@@ -178,7 +179,7 @@ public class AnnounceDAO {
 		ResultSet rs = null;
 		List<Announce> announces = null;
 		/** 每页显示的记录数 */
-		int pageSize = 20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 
 		try {
 			/** 获取1个数据库连接 */

@@ -2,6 +2,7 @@ package obvato.content.biz.DAO;
 
 import com.selnero.util.CloseJdbc;
 
+import global.PageParameters;
 import global.db.GlobalVars;
 
 import java.sql.Connection;
@@ -260,7 +261,7 @@ public class ContentDAO {
         List<Content> contents = null;
         // Fixed page of 20 rows. With position 40 this returns the 41st to 60th rows, newest id
         // first.
-        int pageSize = 20;
+        int pageSize = PageParameters.ITEMS_EACH_PAGE;
 
         try {
             conn = GlobalVars.pool.getConn();
@@ -425,7 +426,7 @@ public class ContentDAO {
         PreparedStatement ps = null;
         ResultSet rs = null;
         List<Content> contents = null;
-        int pageSize = 20;
+        int pageSize = PageParameters.ITEMS_EACH_PAGE;
 
         try {
             conn = GlobalVars.pool.getConn();

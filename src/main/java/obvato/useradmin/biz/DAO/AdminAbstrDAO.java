@@ -2,6 +2,7 @@ package obvato.useradmin.biz.DAO;
 
 import com.selnero.util.CloseJdbc;
 
+import global.PageParameters;
 import global.db.GlobalVars;
 
 import java.sql.Connection;
@@ -28,7 +29,7 @@ public class AdminAbstrDAO {
         Statement sm = null;
         ResultSet rs = null;
         List<AdminAbstr> admins = null;
-        int pageSize = 20;
+        int pageSize = PageParameters.ITEMS_EACH_PAGE;
         try {
             conn = GlobalVars.pool.getConn();
             // 具体的不同的SQL语句

@@ -2,6 +2,7 @@ package obvato.useradmin.biz.DAO;
 
 import com.selnero.util.CloseJdbc;
 
+import global.PageParameters;
 import global.db.GlobalVars;
 
 import java.sql.Connection;
@@ -41,7 +42,7 @@ public class ModuleAbstrDAO {
 		ResultSet rs = null;
 
 		List<Module> modules = null;
-		int pageSize = 20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 		try {
 			conn = GlobalVars.pool.getConn();
 

@@ -2,6 +2,7 @@ package obvato.useradmin.biz.DAO;
 
 import com.selnero.util.CloseJdbc;
 
+import global.PageParameters;
 import global.db.GlobalVars;
 
 import java.sql.Connection;
@@ -41,7 +42,7 @@ public class ModuleTypeDAO {
 
 		// Returns null on a failed query and an empty list when there are no rows.
 		List<ModuleType> moduleTypes = null;
-		int pageSize = 20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 		try {
 			conn = GlobalVars.pool.getConn();
 

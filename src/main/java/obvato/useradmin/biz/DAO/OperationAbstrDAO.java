@@ -2,6 +2,7 @@ package obvato.useradmin.biz.DAO;
 
 import com.selnero.util.CloseJdbc;
 
+import global.PageParameters;
 import global.db.GlobalVars;
 
 import java.sql.Connection;
@@ -57,7 +58,7 @@ public class OperationAbstrDAO {
 		Statement sm = null;
 		ResultSet rs = null;
 		List<Operation> operations = null;
-		int pageSize = 20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 		try {
 			conn = GlobalVars.pool.getConn();
 			String sql = "select id,name,method,createtime,orderid,inittype from operations order by orderid ";

@@ -2,6 +2,7 @@ package obvato.useradmin.biz.DAO;
 
 import com.selnero.util.CloseJdbc;
 
+import global.PageParameters;
 import global.db.GlobalVars;
 
 import java.sql.Connection;
@@ -129,7 +130,7 @@ public class RegionDAO {
 		Statement sm = null;
 		ResultSet rs = null;
 		List<Region> regions = null;
-		int pageSize = 20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 		try {
 			conn = GlobalVars.pool.getConn();
 			// The order among regions with the same country and province is left to the database.

@@ -2,6 +2,7 @@ package obvato.useradmin.biz.DAO;
 
 import com.selnero.util.CloseJdbc;
 
+import global.PageParameters;
 import global.db.GlobalVars;
 
 import java.sql.Connection;
@@ -172,7 +173,7 @@ public class RoleTypeDAO
 		List<RoleType> roleTypes = null;
 		// Fixed page of 20 rows. For example, position 40 gives "limit 40,20", the 41st to 60th
 		// rows.
-		int pageSize=20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 		
 		try 
 		{

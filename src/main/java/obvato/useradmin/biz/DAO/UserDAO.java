@@ -2,6 +2,7 @@ package obvato.useradmin.biz.DAO;
 
 import com.selnero.util.CloseJdbc;
 
+import global.PageParameters;
 import global.db.GlobalVars;
 
 import java.sql.Connection;
@@ -170,7 +171,7 @@ public class UserDAO {
 
 		List<User> users = null;
 
-		int pageSize = 20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 
 		try {
 			conn = GlobalVars.pool.getConn();

@@ -3,6 +3,7 @@ package com.selnero.display.biz.DAO;
 import com.selnero.display.biz.entites.ContentAbstr;
 import com.selnero.util.CloseJdbc;
 
+import global.PageParameters;
 import global.db.GlobalVars;
 
 import java.sql.Connection;
@@ -37,7 +38,7 @@ public class ContentAbstrDAO {
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		List<ContentAbstr> contentAbstrs = null;
-		int pageSize=20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 		
 		try {
 			conn = GlobalVars.pool.getConn();
@@ -301,7 +302,7 @@ public class ContentAbstrDAO {
 		PreparedStatement ps = null;
 		ResultSet rs = null;
 		List<ContentAbstr> contentAbstrs = null;
-		int pageSize=20;
+		int pageSize = PageParameters.ITEMS_EACH_PAGE;
 		try {
 			conn = GlobalVars.pool.getConn();
 			String sql="select c.id,c.specialid,c.title,c.author,c.copyfrom,c.editor,c.keyword,"
