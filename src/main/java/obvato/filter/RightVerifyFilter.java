@@ -28,8 +28,7 @@ public class RightVerifyFilter extends HttpFilter {
         String operationstatus = null;
         
         //获得访问路径(提取出struts-config.xml<action>元素的path属性值)
-        String path =null;
-        path = request.getServletPath();
+        String path = request.getServletPath();
         path = path.substring(0, path.indexOf("."));
         log.debug( "access path: " + path );
       

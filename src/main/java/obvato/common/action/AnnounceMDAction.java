@@ -45,8 +45,7 @@ public class AnnounceMDAction extends MappingDispatchAction{
 		//分页 end
 		
 		//是否有管理权
-		String path = null;
-		path = request.getServletPath();
+		String path = request.getServletPath();
 		path = path.substring(0,path.indexOf("."));
 		ManageRight manageRight = new ManageRight(false,false,false,false);
 		manageRight = RightVerify.verifyManageRight(manageRight,path,session);

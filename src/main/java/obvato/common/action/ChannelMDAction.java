@@ -39,8 +39,7 @@ public class ChannelMDAction extends MappingDispatchAction{
 		List<Channel> channels = channeldao.findAll();
 		
 		//是否有管理权
-		String path = null;
-		path = request.getServletPath();
+		String path = request.getServletPath();
 		path = path.substring(0,path.indexOf("."));
 		ManageRight manageRight = new ManageRight(false,false,false,false);
 		manageRight = RightVerify.verifyManageRight(manageRight,path,session);

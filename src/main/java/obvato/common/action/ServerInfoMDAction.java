@@ -21,8 +21,7 @@ public class ServerInfoMDAction extends MappingDispatchAction {
 								ActionForm form,
 								HttpServletRequest request,HttpServletResponse response) {
 		HttpSession session = request.getSession();
-		String operationstatus = null;
-		operationstatus = "此内容开发中";
+		String operationstatus = "此内容开发中";
 		
 		session.setAttribute("operationstatus",operationstatus);
 		return mapping.findForward("status");
@@ -53,8 +52,7 @@ public class ServerInfoMDAction extends MappingDispatchAction {
 	public ActionForward add(ActionMapping mapping,
 							ActionForm form,HttpServletRequest request,HttpServletResponse response) {
 		HttpSession session = request.getSession();
-		String operationstatus = null;
-		operationstatus = "此内容开发中";
+		String operationstatus = "此内容开发中";
 		
 		session.setAttribute("operationstatus",operationstatus);
 		return mapping.findForward("status");

@@ -38,8 +38,7 @@ public class WebInfoMDAction extends MappingDispatchAction {
 		Properties webInfo = WebInfoDAO.getWebInfoprop();
 
 		/** manage right verify */
-		String path = null;
-		path = request.getServletPath();
+		String path = request.getServletPath();
 		path = path.substring(0, path.indexOf("."));
 
 		ManageRight manageRight = new ManageRight(false, false, false, false);

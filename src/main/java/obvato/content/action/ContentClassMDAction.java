@@ -31,8 +31,7 @@ public class ContentClassMDAction extends MappingDispatchAction {
 		HttpSession session = request.getSession();
 		log.debug("manage contentClasses");
 		List<ContentClass> contentClasses = contentclassdao.findAll();
-		String path = null;
-		path = request.getServletPath();
+		String path = request.getServletPath();
 		path = path.substring(0, path.indexOf("."));
 		ManageRight manageRight = new ManageRight(false, false, false, false);
 		manageRight = RightVerify.verifyManageRight(manageRight, path, session);

@@ -43,8 +43,7 @@ public class ContentMDAction extends MappingDispatchAction {
 		log.debug("manage contents");
 		PageInfo pageInfo = getPageInfo(request);
 		List<Content> contents = contentdao.findAll(pageInfo.getPosition());
-		String path = null;
-		path = request.getServletPath();
+		String path = request.getServletPath();
 		path = path.substring(0, path.indexOf("."));
 		ManageRight manageRight = new ManageRight(false, false, false, false);
 		manageRight = RightVerify.verifyManageRight(manageRight, path, session);

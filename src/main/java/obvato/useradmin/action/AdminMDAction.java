@@ -48,9 +48,8 @@ public class AdminMDAction extends MappingDispatchAction {
     	List<AdminAbstr> admins = this.adminabstrdao.findAll(pageInfo.getPosition());
     	
       	//-------------层级权限验证----------------
-    	String path =null;
     	//获得访问路径(提取出struts-config.xml<action>元素的path属性值)
-        path = request.getServletPath();
+        String path = request.getServletPath();
         path = path.substring(0, path.indexOf("."));
     	ManageRight manageRight = new ManageRight(false,false,false,false);    	
 		manageRight = RightVerify.verifyManageRight(manageRight, path, session);	

@@ -49,8 +49,7 @@ public class ModuleMDAction extends MappingDispatchAction{
 		List<Module> modules = moduledao.findAll(pageInfo.getPosition());
 		
 		//得到当前请求URL，用于验证管理权限
-		String path = null;
-		path = request.getServletPath();
+		String path = request.getServletPath();
 		path = path.substring(0, path.indexOf("."));
 		
 		ManageRight manageRight = new ManageRight(false, false, false, false);

@@ -40,8 +40,7 @@ public class ModuleTypeMDAction extends MappingDispatchAction{
 		
 		List<ModuleType> moduleTypes = moduletypedao.findAll(-1);
 		
-		String path = null;
-		path = request.getServletPath();
+		String path = request.getServletPath();
 		path = path.substring(0, path.indexOf("."));
 		ManageRight manageRight = new ManageRight(false, false, false, false);
 		manageRight = RightVerify.verifyManageRight(manageRight, path, session);

@@ -58,11 +58,9 @@ public class MyAdminMDAction extends MappingDispatchAction{
 				request.changeSessionId();
 				session.setAttribute("manager", manager);
 				request.setAttribute("error", "");
-				List<RoleAbstr> managerroles = null;
-				managerroles = adminabstrdao.getRoles(manager.getId());
+				List<RoleAbstr> managerroles = adminabstrdao.getRoles(manager.getId());
 				session.setAttribute("managerroles", managerroles);
-				List<AdminRightAbstr> adminRights = null;
-				adminRights = adminabstrdao.getMenu(manager.getId());
+				List<AdminRightAbstr> adminRights = adminabstrdao.getMenu(manager.getId());
 				String adminRightStr = adminabstrdao.getRightStr(manager.getId());
 				session.setAttribute("adminRights", adminRights);
 				//用于记录操作者信息的编辑人员信息

@@ -83,20 +83,16 @@ public class MyUserMDAction extends MappingDispatchAction {
 					request.setAttribute("error", "");
 
 					// 读取管理员的role
-					List<RoleAbstr> managerroles = null;
-
-					managerroles = adminabstrdao.getRoles(manager.getId());
+					List<RoleAbstr> managerroles = adminabstrdao.getRoles(manager.getId());
 
 					// 将管理员的role信息保存在session中
 					session.setAttribute("managerroles", managerroles);
 					
 					//与用户权限管理无关的信息
-					List<UserType> userTypes = null;
-					userTypes = usertypedao.findAll();
+					List<UserType> userTypes = usertypedao.findAll();
 					session.setAttribute("userTypes", userTypes);
 					//读取用户权限,保存在adminRights和adminRightStr中
-					List<AdminRightAbstr> adminRights = null;
-					adminRights = adminabstrdao.getMenu(manager.getId());
+					List<AdminRightAbstr> adminRights = adminabstrdao.getMenu(manager.getId());
 					String adminRightStr = adminabstrdao.getRightStr(manager.getId());
 					session.setAttribute("adminRights", adminRights);
 					session.setAttribute("editor", manager.getLoginName());
@@ -122,8 +118,7 @@ public class MyUserMDAction extends MappingDispatchAction {
 					session.removeAttribute("adminRightStr");
 
 					//把用户类型添加到session中
-					List<UserType> userTypes = null;
-					userTypes = usertypedao.findAll();
+					List<UserType> userTypes = usertypedao.findAll();
 					session.setAttribute("userTypes", userTypes);
 					
 					session.setAttribute("user", user);

@@ -51,8 +51,7 @@ public class OperationMDAction extends MappingDispatchAction {
 		List<Operation> operations=operationdao.findAll(-1);
 		
 		//权限验证
-		String path = null;
-		path = request.getServletPath();
+		String path = request.getServletPath();
 		path=path.substring(0, path.indexOf("."));
 		
 		ManageRight manageRight = new ManageRight(false,false,false,false);

@@ -52,8 +52,7 @@ public class RegionMDAction extends MappingDispatchAction {
 		List<Region> regions = regiondao.findAll(pageInfo.getPosition());
 
 		// 权限验证
-		String path = null;
-		path = request.getServletPath();
+		String path = request.getServletPath();
 		path = path.substring(0, path.indexOf("."));
 
 		ManageRight manageRight = new ManageRight(false, false, false, false);

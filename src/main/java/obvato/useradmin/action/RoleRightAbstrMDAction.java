@@ -55,8 +55,7 @@ public class RoleRightAbstrMDAction extends MappingDispatchAction {
 		   List<RoleRightAbstr> roleRights = roleRightAbstrdao
 		     .findAll();
 		// 得到当前页面的功能权限
-		   String path = null;
-		   path = request.getServletPath();
+		   String path = request.getServletPath();
 		   path = path.substring(0, path.indexOf("."));
 		   // 权限类的实例化，默认是最小权限，是否可以浏览、修改、添加和删除各个变量目前设置为false
 		   ManageRight manageRight = new ManageRight(false, false, false, false);

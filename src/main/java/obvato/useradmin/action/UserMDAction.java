@@ -45,8 +45,7 @@ public class UserMDAction extends MappingDispatchAction {
 		log.debug("manage admins");
 		PageInfo pageInfo=this.getPageInfo(request);
 		List<User> users=userdao.findAll(pageInfo.getPosition());
-		String path=null;
-		path=request.getServletPath();
+		String path=request.getServletPath();
 		path=path.substring(0, path.indexOf("."));
 		ManageRight manageRight=new ManageRight(false,false,false,false);
 		manageRight=RightVerify.verifyManageRight(manageRight,path,session);
