@@ -130,7 +130,7 @@ public class ContentMDAction extends MappingDispatchAction {
 			return mapping.findForward("content");
 		}
 		log.debug("get html online editor'content");
-		Content content = (Content) session.getAttribute("content");
+		Content content;
 		String iFrameContent;
 		try {
 			content = contentdao.findByID(Integer.parseInt(request

@@ -201,7 +201,7 @@ public class ContentAbstrDAO {
 			contentAbstr.setStop(rs.getBoolean(index++));
 			contentAbstr.setCheck(rs.getBoolean(index++));
 			contentAbstr.setReadLevel(rs.getInt(index++));		
-			contentAbstr.setClassID(rs.getInt(index++));;
+			contentAbstr.setClassID(rs.getInt(index++));
 			contentAbstr.setStars(rs.getInt(index++));
 			contentAbstr.setTitleFontColor(rs.getString(index++));
 			contentAbstr.setTitleFontType(rs.getInt(index++));			
@@ -247,7 +247,7 @@ public class ContentAbstrDAO {
 			contentAbstr.setStop(rs.getBoolean(index++));
 			contentAbstr.setCheck(rs.getBoolean(index++));
 			contentAbstr.setReadLevel(rs.getInt(index++));			
-			contentAbstr.setClassID(rs.getInt(index++));;
+			contentAbstr.setClassID(rs.getInt(index++));
 			contentAbstr.setStars(rs.getInt(index++));
 			contentAbstr.setTitleFontColor(rs.getString(index++));
 			contentAbstr.setTitleFontType(rs.getInt(index++));
