@@ -16,7 +16,7 @@ public class PageParameters {
 	public static final int ITEMS_EACH_PAGE = 20 ;
 	
 	/* 创建 Log logger */
-	private static final Log log = LogFactory.getLog(ImageCodeServlet.class) ;
+	private static final Log log = LogFactory.getLog(PageParameters.class) ;
 	
 	
 	/**

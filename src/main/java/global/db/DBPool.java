@@ -2,8 +2,6 @@ package global.db;
 
 import com.selnero.util.CloseJdbc;
 
-import global.WebEnvInit;
-
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.util.Stack;
@@ -23,7 +21,7 @@ public class DBPool {
 	private int connNumber;
 	private Stack<Connection> pool;
 	
-	private static final Log log = LogFactory.getLog(WebEnvInit.class);
+	private static final Log log = LogFactory.getLog(DBPool.class);
 	
 	public DBPool(){
 		log.debug("init database connection stack");
