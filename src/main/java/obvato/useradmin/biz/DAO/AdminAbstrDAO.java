@@ -354,7 +354,7 @@ public class AdminAbstrDAO {
             ps = conn.prepareStatement(sql);
             int index = 1;
             ps.setBoolean(index++,false);
-            ps.setDate(index++, new java.sql.Date(System.currentTimeMillis()));
+            ps.setDate(index++, new Date(System.currentTimeMillis()));
             ps.setInt(index++, adminid);
             ps.executeUpdate();
 
@@ -383,7 +383,7 @@ public class AdminAbstrDAO {
             ps = conn.prepareStatement(sql);
             int index = 1;
             ps.setBoolean(index++,true);
-            ps.setDate(index++, new java.sql.Date(System.currentTimeMillis()));
+            ps.setDate(index++, new Date(System.currentTimeMillis()));
             ps.setInt(index++, adminid);
             ps.executeUpdate();
 
